@@ -100,24 +100,30 @@ public class RulerJobsTest {
         assertEquals(twoDecimals(2.54f), text(menu, R.id.x_textView));
     }
 
+    /** Puts a finger down on an arrow and lets the repeat clock run for one period. */
+    private static void holdFor500Ms(View arrow, boolean press) {
+        long t = SystemClock.uptimeMillis();
+        if (press) {
+            arrow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void holdingAnArrowShiftsTheStartValueByGrowingStepsWithinZero() {
         MainMenu menu = start("cm", "both");
         RulerView ruler = menu.findViewById(R.id.main_screen_view);
         View right = menu.findViewById(R.id.arrow_right);
-        long t = SystemClock.uptimeMillis();
-        right.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        holdFor500Ms(right, true);
         assertEquals(2f, ruler.scaleH.getStartValue(), 0f);
         assertEquals(twoDecimals(2f), text(menu, R.id.x_textView));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        holdFor500Ms(right, false);
         assertEquals(6f, ruler.scaleH.getStartValue(), 0f);
         assertEquals(0f, ruler.scaleV.getStartValue(), 0f);
+        long t = SystemClock.uptimeMillis();
         right.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
 
-        View top = menu.findViewById(R.id.arrow_top);
-        top.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        holdFor500Ms(menu.findViewById(R.id.arrow_top), true);
         assertEquals(0f, ruler.scaleV.getStartValue(), 0f);
         assertEquals(twoDecimals(0f), text(menu, R.id.y_textView));
     }
