@@ -51,11 +51,13 @@ public class MultiTouchDetector {
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture lifts every pointer.
+                pointMap.clear();
+                break;
             case MotionEvent.ACTION_OUTSIDE:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
-                // A lifted or cancelled pointer is dropped, so the map holds only pointers still
-                // down.
+                // A lifted pointer is dropped, so the map holds only pointers still down.
                 pointMap.remove(pointerId);
                 break;
         }

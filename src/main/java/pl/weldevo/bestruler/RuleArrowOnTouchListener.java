@@ -28,6 +28,7 @@ public class RuleArrowOnTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			isClick = true;
 			counter = 0;
+			if (handler != null) handler.removeCallbacks(runnable);
 			handler= new Handler();
 			handler.postDelayed(runnable, TIME_INTERVAL);
 			break;

@@ -111,14 +111,16 @@ public class TextDisplayManager {
      * 10 and 0.0375 above 100, with later calls overriding earlier ones.
      */
     private void display(float x, float y) {
+        // A HORIZONTAL view shows y in the x fields, so they are sized by it.
+        float shownX = typeView == RuleViewType.HORIZONTAL ? y : x;
         textSize(0.060f, true, true);
-        if(x>10f){
+        if(shownX>10f){
             textSize(0.045f, true, false);
         }
         if(y>10f){
             textSize(0.045f, false, true);
         }
-        if(x>100f){
+        if(shownX>100f){
             textSize(0.0375f, true, false);
         }
         if(y>100f){

@@ -152,10 +152,10 @@ public class RulerJobsTest {
     }
 
     @Test
-    public void aFullScreenSavedOnResumeReopensOnTheNextStart() {
+    public void aFullScreenOpenWhenTheAppPausesReopensOnTheNextStart() {
         ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
         controller.get().findViewById(R.id.button_full_screen).performClick();
-        controller.pause().resume();
+        controller.pause();
         MainMenu next = Robolectric.buildActivity(MainMenu.class).setup().get();
         assertEquals(View.VISIBLE, next.findViewById(R.id.full_screen_layout).getVisibility());
         assertEquals(View.INVISIBLE, next.findViewById(R.id.main_screen_layout).getVisibility());
