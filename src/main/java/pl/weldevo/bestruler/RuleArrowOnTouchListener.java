@@ -11,16 +11,16 @@ public class RuleArrowOnTouchListener implements View.OnTouchListener {
 	 */
 	private final static long TIME_INTERVAL = 500l;
 	private boolean increment;
-	private RuleArrowObserver obesrver;
+	private RuleArrowObserver observer;
 	private RulerMode mode;
 	private boolean isClick;
 	private Handler handler;
 
 	public RuleArrowOnTouchListener(RulerMode mode, boolean increment,
-			RuleArrowObserver obesrver) {
+			RuleArrowObserver observer) {
 		this.mode = mode;
 		this.increment = increment;
-		this.obesrver = obesrver;
+		this.observer = observer;
 	}
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -55,7 +55,7 @@ public class RuleArrowOnTouchListener implements View.OnTouchListener {
 		@Override
 		public void run() {
 			counter++;
-			obesrver.update(mode, increment, counter);
+			observer.update(mode, increment, counter);
 			// The runnable always reports before checking isClick, so even a tap shorter than 500
 			// ms gives one update with counter 1.
 			if (isClick) {

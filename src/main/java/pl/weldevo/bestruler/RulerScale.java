@@ -20,7 +20,7 @@ public class RulerScale {
     public static final float MIDDLE_LINE_COEFF = 1.15f;
     public static final float H_LINE_VERTICAL_COEFF = 0.05f;
     public static final float H_LINE_HORIZONTAL_COEFF = 0.1f;
-    public float maxLenghtUnit;
+    public float maxLengthUnit;
     public float maxPosition;
     public float interval;
     private DisplayMetrics metrics;
@@ -126,7 +126,7 @@ public class RulerScale {
 
         // After the loop these describe the first tick that did not fit. RulerView clamps readings
         // to them. They stay 0 until draw() has run once.
-        maxLenghtUnit = elementNumber / 10.0f + startValue;
+        maxLengthUnit = elementNumber / 10.0f + startValue;
         maxPosition = pos;
     }
 
@@ -139,7 +139,7 @@ public class RulerScale {
      * Turns a line's pixel position into a reading on this scale. For example, at 254 dpi a
      * position of 254 px is 1 inch, or 2.54 cm, plus startValue.
      */
-    public float positonInUnit(RuleLine line) {
+    public float positionInUnit(RuleLine line) {
         if (this.unit == RulerUnit.CENTIMETERS) {
             return getInchPosition(line)*2.54f + startValue;
         } else {
@@ -152,7 +152,7 @@ public class RulerScale {
     }
 
     /**
-     * Inverse of positonInUnit without startValue: a length in the current unit becomes pixels,
+     * Inverse of positionInUnit without startValue: a length in the current unit becomes pixels,
      * e.g. 2.54 cm at 254 dpi gives 254 px.
      */
     public float getCountInterval(float value) {

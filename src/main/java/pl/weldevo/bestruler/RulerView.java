@@ -199,22 +199,22 @@ public class RulerView extends View implements MultiTouchDetectorObserver {
     }
 
     /**
-     * Readings are sent to observers without the maxLenghtUnit clamp that multiTouchUpdate
+     * Readings are sent to observers without the maxLengthUnit clamp that multiTouchUpdate
      * applies.
      */
-    public void setCurrentLinePosition(float posX, float posY) {
+    public void setCurrentLinePosition(float lineHPos, float lineVPos) {
         if (this.currentTypeView == RuleViewType.HORIZONTAL || this.currentTypeView == RuleViewType.BOTH) {
-            this.lineH.currentPos = posX;
+            this.lineH.currentPos = lineHPos;
         }
 
         if (this.currentTypeView == RuleViewType.VERTICAL || this.currentTypeView == RuleViewType.BOTH) {
-            this.lineV.currentPos = posY;
+            this.lineV.currentPos = lineVPos;
         }
 
         invalidate();
         RuleData data = new RuleData();
-        data.positionUnitX = this.scaleH.positonInUnit(this.lineV);
-        data.positionUnitY = this.scaleV.positonInUnit(this.lineH);
+        data.positionUnitX = this.scaleH.positionInUnit(this.lineV);
+        data.positionUnitY = this.scaleV.positionInUnit(this.lineH);
         data.closeFullScreenFlag = false;
 
         for (IRuleObserver item : this.observers) {
@@ -267,34 +267,34 @@ public class RulerView extends View implements MultiTouchDetectorObserver {
         }
 
         RuleData ruleData = new RuleData();
-        ruleData.positionUnitX = this.scaleH.positonInUnit(this.lineV);
-        ruleData.positionUnitY = this.scaleV.positonInUnit(this.lineH);
+        ruleData.positionUnitX = this.scaleH.positionInUnit(this.lineV);
+        ruleData.positionUnitY = this.scaleV.positionInUnit(this.lineH);
         ruleData.closeFullScreenFlag = false;
 
         // A reading beyond the last tick snaps to it, and the line jumps to that tick's pixel.
         // Before the first draw both limits are 0, so any positive reading becomes 0.
-        if(ruleData.positionUnitX > this.scaleH.maxLenghtUnit) {
-            ruleData.positionUnitX = this.scaleH.maxLenghtUnit;
+        if(ruleData.positionUnitX > this.scaleH.maxLengthUnit) {
+            ruleData.positionUnitX = this.scaleH.maxLengthUnit;
             this.lineV.currentPos = this.scaleH.maxPosition;
         }
 
-        if(ruleData.positionUnitY > this.scaleV.maxLenghtUnit) {
-            ruleData.positionUnitY = this.scaleV.maxLenghtUnit;
+        if(ruleData.positionUnitY > this.scaleV.maxLengthUnit) {
+            ruleData.positionUnitY = this.scaleV.maxLengthUnit;
             this.lineH.currentPos = this.scaleV.maxPosition;
         }
 
         if(isMultiTouch){
             ruleData.isMultiTouch = true;
-            ruleData.positionUnitX1 = this.scaleH.positonInUnit(this.lineV1);
-            ruleData.positionUnitY1 = this.scaleV.positonInUnit(this.lineH1);
+            ruleData.positionUnitX1 = this.scaleH.positionInUnit(this.lineV1);
+            ruleData.positionUnitY1 = this.scaleV.positionInUnit(this.lineH1);
 
-            if(ruleData.positionUnitX1 > this.scaleH.maxLenghtUnit) {
-                ruleData.positionUnitX1 = this.scaleH.maxLenghtUnit;
+            if(ruleData.positionUnitX1 > this.scaleH.maxLengthUnit) {
+                ruleData.positionUnitX1 = this.scaleH.maxLengthUnit;
                 this.lineV1.currentPos = this.scaleH.maxPosition;
             }
 
-            if(ruleData.positionUnitY1 > this.scaleV.maxLenghtUnit) {
-                ruleData.positionUnitY1 = this.scaleV.maxLenghtUnit;
+            if(ruleData.positionUnitY1 > this.scaleV.maxLengthUnit) {
+                ruleData.positionUnitY1 = this.scaleV.maxLengthUnit;
                 this.lineH1.currentPos = this.scaleV.maxPosition;
             }
         }
@@ -307,7 +307,7 @@ public class RulerView extends View implements MultiTouchDetectorObserver {
         invalidate();
     }
 
-    public void refresView(){
+    public void refreshView(){
         invalidate();
     }
 

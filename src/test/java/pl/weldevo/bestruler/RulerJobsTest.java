@@ -68,7 +68,7 @@ public class RulerJobsTest {
         assertEquals(twoDecimals(40 / metrics.ydpi * 2.54f), text(menu, R.id.y_textView));
 
         touch(ruler, ruler.getWidth() - 1, 40);
-        assertEquals(twoDecimals(ruler.scaleH.maxLenghtUnit), text(menu, R.id.x_textView));
+        assertEquals(twoDecimals(ruler.scaleH.maxLengthUnit), text(menu, R.id.x_textView));
         assertEquals(ruler.scaleH.maxPosition, ruler.lineV.currentPos, 0f);
 
         menu = start("inch", "both");
@@ -146,7 +146,7 @@ public class RulerJobsTest {
 
         menu.findViewById(R.id.button_full_screen_close_clicked).performClick();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.main_screen_layout).getVisibility());
-        float shift = (float) Math.floor(main.scaleV.maxLenghtUnit);
+        float shift = (float) Math.floor(main.scaleV.maxLengthUnit);
         assertEquals(shift, main.scaleV.getStartValue(), 0f);
         assertEquals(twoDecimals(reading), text(menu, R.id.y_textView));
     }

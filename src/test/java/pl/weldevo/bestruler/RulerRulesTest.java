@@ -49,8 +49,8 @@ public class RulerRulesTest {
         RuleLine line = new RuleLine(RulerMode.VERTICAL);
         line.currentPos = 254;
         alongX.setStartValue(3);
-        assertEquals(5.54f, alongX.positonInUnit(line), 0.001f);
-        assertEquals(2f - 0.01f, alongY.positonInUnit(line), 0.001f);
+        assertEquals(5.54f, alongX.positionInUnit(line), 0.001f);
+        assertEquals(2f - 0.01f, alongY.positionInUnit(line), 0.001f);
 
         alongX.setStartValue(0);
         assertEquals(alongX.interval + RulerScale.LINE_WIDTH_OFFSET, firstTick(alongX), 0.01f);
