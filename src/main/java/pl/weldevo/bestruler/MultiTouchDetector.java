@@ -15,8 +15,6 @@ public class MultiTouchDetector {
     private List<MultiTouchDetectorObserver> observers = new ArrayList<>();
 
     public void updateTouchEvent(MotionEvent event) {
-        SparseArray<PointF> pointMap = this.pointMap;
-
         int pointerIndex = event.getActionIndex();
         int pointerId = event.getPointerId(pointerIndex);
         int maskedAction = event.getActionMasked();

@@ -30,10 +30,10 @@ public class TextDisplayManager {
         // Typeface.createFromAsset throws if font.ttf is absent from assets.
         Typeface font = Typeface.createFromAsset(this.activity.getAssets(),"font.ttf");
 
-        this.xTextView = (TextView) this.activity.findViewById(R.id.x_textView);
-        this.yTextView = (TextView) this.activity.findViewById(R.id.y_textView);
-        this.xTextView_fullScreen = (TextView) this.activity.findViewById(R.id.full_screen_text_x);
-        this.yTextView_fullScreen = (TextView) this.activity.findViewById(R.id.full_screen_text_y);
+        this.xTextView = this.activity.findViewById(R.id.x_textView);
+        this.yTextView = this.activity.findViewById(R.id.y_textView);
+        this.xTextView_fullScreen = this.activity.findViewById(R.id.full_screen_text_x);
+        this.yTextView_fullScreen = this.activity.findViewById(R.id.full_screen_text_y);
 
         this.xTextView.setTypeface(font);
         this.yTextView.setTypeface(font);
@@ -55,14 +55,13 @@ public class TextDisplayManager {
     public void textSize(float proc, boolean sizeX, boolean sizeY){
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         float fontSizePx = metrics.widthPixels*proc;
-        float fontSizePxFull = 1f*fontSizePx;
         if(sizeX){
             xTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
-            xTextView_fullScreen.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePxFull);
+            xTextView_fullScreen.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
         }
         if(sizeY){
             yTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
-            yTextView_fullScreen.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePxFull);
+            yTextView_fullScreen.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSizePx);
         }
     }
 
