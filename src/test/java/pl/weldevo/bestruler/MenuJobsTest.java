@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10 to 12: Back and the exit popup, the options menu, the logo. */
+/** Back and the exit popup, the options menu, the logo. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 

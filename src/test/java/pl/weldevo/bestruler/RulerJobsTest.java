@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Jobs 2 to 6, through MainMenu and its layout. */
+/** Measuring, the arrows, the full screen and the kept screen, through MainMenu and its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class RulerJobsTest {
 

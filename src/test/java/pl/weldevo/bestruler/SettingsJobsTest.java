@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
-/** Jobs 7 to 9: the settings screen, its links and the ad reset. */
+/** The settings screen, its links and the ad reset. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
